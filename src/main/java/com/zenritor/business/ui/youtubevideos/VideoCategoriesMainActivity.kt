@@ -1,0 +1,5 @@
+package com.zenritor.business.ui.youtubevideos
+
+import com.zenritor.business.BaseActivity
+
+class VideoCategoriesMainActivity : BaseActivity()
