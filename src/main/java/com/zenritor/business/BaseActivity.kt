@@ -71,7 +71,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun showAdWithCallback(callback: () -> Unit) {
         if (AdsPrefs.shouldShowInterstitialAd()) {
-            if (interstitialAd?.isAdLoaded != true || interstitialAd?.isAdInvalidated == true) return
+            if (interstitialAd?.isAdLoaded != true || interstitialAd?.isAdInvalidated == true) return callback()
             interstitialAd?.show()
             // Runs at most once, on dismissal or on a display error.
             this.callback = callback

@@ -46,7 +46,8 @@ class ChannelListScheduleActivityTest {
         activity.showAdWithCallback { runs++ }
         assertEquals(1, runs)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(2, runs)
+        activity.showAdWithCallback { runs++ }
+        assertEquals(3, runs)
     }
 
     @Test
