@@ -27,11 +27,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initializeAdmobInterstitial()
+        initializeInterstitialAd()
         Log.i("Hash", "Hash above")
     }
 
-    private fun initializeAdmobInterstitial() {
+    private fun initializeInterstitialAd() {
         interstitialAd = InterstitialAd(this, getString(R.string.fb_inter))
         interstitialAd?.setAdListener(object : InterstitialAdListener {
             override fun onInterstitialDisplayed(ad: Ad) {
