@@ -41,8 +41,7 @@ abstract class BaseMenuActivity : BaseActivity() {
     fun setupDrawers(nView: NavigationView, dView: DrawerLayout) {
         navView = nView
         drawerLayout = dView
-        val actionBar = supportActionBar
-        actionBar?.run {
+        supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(R.drawable.ic_menu)
         }
