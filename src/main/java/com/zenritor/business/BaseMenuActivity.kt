@@ -51,8 +51,8 @@ abstract class BaseMenuActivity : BaseActivity() {
                 menuItem.isChecked = true
                 when (menuItem.itemId) {
                     R.id.nav_privacy -> {
-                        val encodedUrl = getString(R.string.app_name)
-                        val url = "https://policies.example/policy?a=$encodedUrl&d=Example Studio."
+                        val appName = getString(R.string.app_name)
+                        val url = "https://policies.example/policy?a=$appName&d=Example Studio."
                         browse(url)
                     }
                     R.id.nav_share -> {
